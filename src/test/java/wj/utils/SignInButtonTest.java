@@ -1,0 +1,63 @@
+package wj.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import com.fenvabex.AppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import wj.utils.java.huawei.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInButtonTest {
+
+    private static void send(int action) {
+        WJUtils.sendMessage(action, "");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int icon(ImageButton button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void buttonSignsInAndOut() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ViewGroup overlay = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        send(116);
+        assertEquals(0, overlay.getChildCount());
+
+        send(115);
+        ViewGroup container = (ViewGroup) overlay.getChildAt(0);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
+        assertEquals(RelativeLayout.TRUE, params.getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
+        assertEquals(WJUtils.dip2px(activity, 7), params.rightMargin);
+        ImageButton button = (ImageButton) container.getChildAt(0);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(R.drawable.login, icon(button));
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.logout, icon(button));
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("华为账号退出登录成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(R.drawable.login, icon(button));
+
+        send(116);
+        assertEquals(View.INVISIBLE, container.getVisibility());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the HMS agent's ConnectHandler (see HMSAgent).
+package com.huawei.android.hms.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}
