@@ -169,8 +169,10 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is only dropped here and not cancelled. A timer still running after the
-        // activity is destroyed can still call finishSplash.
+        // The timer is cancelled before it is dropped, so a splash left early does not start the game.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = null;
     }
 }

@@ -1,6 +1,7 @@
 package wj.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -36,5 +38,15 @@ public class SplashActivityTest {
         SplashActivity.init(R.drawable.login, 3000, false);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.btSkip).getVisibility());
+    }
+
+    @Test
+    public void backBeforeTheCountdownEndsDoesNotStartTheGame() {
+        SplashActivity.init(R.drawable.login, 3000, true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
