@@ -1,6 +1,7 @@
 package wj.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,32 +104,31 @@ public class WJUtilsHW extends WJUtils implements IPayCallBack, ILoginCallback {
     }
 
     @Override
-    protected void requestIap(String s) {
-        if (s == null) {
+    protected void requestIap(String productId) {
+        if (productId == null) {
             WJLog.LOGE("Error: Iap Call back value is null.");
             return;
         }
         // For input such as "gold100,extra", only "gold100" is used to look up the product.
-        if (s.contains(",")) {
+        if (productId.contains(",")) {
 //            只取逗号前的商品ID
-            String[] str = s.split(",");
-            s = str[0];
+            productId = productId.split(",")[0];
         }
-        XmlUtils.IapInfo iapInfo = XmlUtils.getInstance(getActivity()).getIapInfoByPID(s);
+        XmlUtils.IapInfo iapInfo = XmlUtils.getInstance(getActivity()).getIapInfoByPID(productId);
         if (iapInfo == null) {
-            WJLog.LOGE("Error: get IAP info failed." + s);
+            WJLog.LOGE("Error: get IAP info failed." + productId);
             return;
         }
-        WJLog.LOGD("id:" + s);
+        WJLog.LOGD("id:" + productId);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("productDesc", iapInfo.getProductDescription());
         map.put("productName", iapInfo.getProductName());
-        JSONObject rfJson = new JSONObject();
+        JSONObject extReservedJson = new JSONObject();
         try {
             // The product id is carried as a JSON string in extReserved. If building the JSON
             // fails, extReserved is left out and the payment still goes ahead.
-            rfJson.put("productId", iapInfo.getProductID());
-            map.put("extReserved", rfJson.toString());
+            extReservedJson.put("productId", iapInfo.getProductID());
+            map.put("extReserved", extReservedJson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -229,7 +229,6 @@ public class WJUtilsHW extends WJUtils implements IPayCallBack, ILoginCallback {
     protected boolean onHandleMessage(Message msg) {
         boolean ret = true;
         final int action = msg.what;
-        msg.getData().getString("param");
         switch (action) {
             // The interstitial is shown only when more-games is enabled, a promo instance exists
             // and an ad is loaded. Otherwise the message is still reported as handled.
@@ -290,25 +289,25 @@ public class WJUtilsHW extends WJUtils implements IPayCallBack, ILoginCallback {
             // margins scale with screen density.
             int buttonWidthInPx = WJUtils.dip2px(getActivity().getApplicationContext(), 40);
             int marginWidthInPx = WJUtils.dip2px(getActivity().getApplicationContext(), 7);
-            RelativeLayout.LayoutParams relativeLayoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams containerLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Package names containing "pethospital" pin the button to the top left. All others
             // pin it to the top right.
             if (showButtonLeft()) {
-                relativeLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                relativeLayoutParams2.setMargins(marginWidthInPx, marginWidthInPx, 0, 0);
+                containerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                containerLayoutParams.setMargins(marginWidthInPx, marginWidthInPx, 0, 0);
             } else {
-                relativeLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                relativeLayoutParams2.setMargins(0, marginWidthInPx, marginWidthInPx, 0);
+                containerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                containerLayoutParams.setMargins(0, marginWidthInPx, marginWidthInPx, 0);
             }
-            relativeLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            getAbsLayout().addView(huaweiSignInButtonContainer, relativeLayoutParams2);
+            containerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            getAbsLayout().addView(huaweiSignInButtonContainer, containerLayoutParams);
 
             huaweiSignInButton = new ImageButton(getActivity());
-            huaweiSignInButton.setBackgroundColor(0);
+            huaweiSignInButton.setBackgroundColor(Color.TRANSPARENT);
             huaweiSignInButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
             huaweiSignInButton.setPadding(0, 0, 0, 0);
-            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(buttonWidthInPx, buttonWidthInPx);
-            huaweiSignInButton.setLayoutParams(relativeLayoutParams);
+            RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(buttonWidthInPx, buttonWidthInPx);
+            huaweiSignInButton.setLayoutParams(buttonLayoutParams);
             // This applies an icon for any login result that arrived before the button existed.
             setHuaweiSignInStatus(huaweiSignInStatus);
             huaweiSignInButton.setOnClickListener(new View.OnClickListener() {
