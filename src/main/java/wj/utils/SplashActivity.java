@@ -54,9 +54,9 @@ public class SplashActivity extends Activity {
                 finishSplash();
             } else {
                 setContentView(R.layout.activity_splash);
-                ImageView imSplash = (ImageView) findViewById(R.id.imSplash);
+                ImageView imSplash = findViewById(R.id.imSplash);
                 imSplash.setImageResource(resId);
-                final Button skipButton = (Button) findViewById(R.id.btSkip);
+                final Button skipButton = findViewById(R.id.btSkip);
                 // The label shows whole seconds. With a 5000 ms delay it starts at "5 | 跳过", and
                 // later ticks round down.
                 skipButton.setText(delayed / TIME_INTERVAL + " | 跳过");
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
     }
 
     private String getScreenOrientationParam() {
-        String str = null;
+        String screenOrientation = null;
         ApplicationInfo applicationInfo = null;
         try {
             applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -122,9 +122,9 @@ public class SplashActivity extends Activity {
         if (applicationInfo != null) {
             // If the application has no meta-data bundle, metaData is null here and this call
             // throws.
-            str = applicationInfo.metaData.getString(SCREEN_ORIENTATION);
-            if (str != null ) {
-                return str;
+            screenOrientation = applicationInfo.metaData.getString(SCREEN_ORIENTATION);
+            if (screenOrientation != null ) {
+                return screenOrientation;
             }
         }
         return null;
