@@ -53,8 +53,7 @@ public class LBChannel {
     }
 
     public static String getAppChannel() {
-        String appChannel;
-        appChannel = WJUtils.getMetaData(CHANNEL_KEY);
+        String appChannel = WJUtils.getMetaData(CHANNEL_KEY);
         // A missing, empty or unknown value shows a dialog, and the method then returns "" rather
         // than null. Callers always get a non-null string.
         if (appChannel == null || appChannel.length() == 0 || !isLegalChannel(appChannel)) {
