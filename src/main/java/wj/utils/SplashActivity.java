@@ -169,7 +169,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled before it is dropped, so a splash left early does not start the game.
+        // The timer is cancelled before it is dropped, so a splash left early does not start the
+        // game.
         if (timer != null) {
             timer.cancel();
         }
